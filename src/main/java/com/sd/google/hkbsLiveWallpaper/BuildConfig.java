@@ -1,0 +1,5 @@
+package com.sd.google.hkbsLiveWallpaper;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
