@@ -10,7 +10,7 @@ public interface ActionResolver {
 	public boolean isCreating();
 	public boolean isSDCardPresent();
 	/**
-	 * Callers pass the fallback; the desktop version returns null for every key instead.
+	 * Callers pass the fallback; the desktop version returns it for every key.
 	 */
 	public String getPreferenceString(String key, String defaultValue);
 	public boolean isPreview();

@@ -23,8 +23,8 @@ public class DesktopActionResolver implements ActionResolver {
 	@Override
 	public String getPreferenceString(String key, String defaultValue) {
 		 
-		// Ignores defaultValue, so desktop callers must handle a null result.
-		return null;
+		// The desktop has no preferences, so every key answers the caller's default.
+		return defaultValue;
 	}
 
 	@Override
