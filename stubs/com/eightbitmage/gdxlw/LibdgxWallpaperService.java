@@ -11,7 +11,7 @@ import com.badlogic.gdx.backends.android.livewallpaper.AndroidApplicationLW;
 public abstract class LibdgxWallpaperService extends WallpaperService {
 
 	public abstract class LibdgxWallpaperEngine extends Engine {
-		protected ApplicationListener wallpaperListener;
+		private ApplicationListener wallpaperListener;
 
 		public LibdgxWallpaperEngine(LibdgxWallpaperService service) {
 		}

@@ -166,7 +166,8 @@ public class Hk_beauty_salon extends GdxTest implements Screen,
 
 	@Override
 	public void render() {
-		if (isWaitingToReadParameter) readDeviceParameter();
+		if (isWaitingToReadParameter)
+			readDeviceParameter();
 		// On average one burst per 2000 frames, about every 33 seconds at 60 fps, split evenly
 		// between the left effect and the four right effects.
 		if (r.nextInt(2000) == 0) {

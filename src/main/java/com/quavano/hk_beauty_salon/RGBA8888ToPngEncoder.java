@@ -3,6 +3,7 @@ package com.quavano.hk_beauty_salon;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -13,7 +14,8 @@ public class RGBA8888ToPngEncoder {
 	private static final byte[] SIGNATURE = { (byte) 137, 80, 78, 71, 13, 10, 26, 10 };
 
 	public static byte[] toPNG(byte[] rgba, int width, int height) throws IOException {
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream png = new DataOutputStream(bytes);
 		png.write(SIGNATURE);
 
 		ByteArrayOutputStream header = new ByteArrayOutputStream();
@@ -38,13 +40,12 @@ public class RGBA8888ToPngEncoder {
 		deflater.finish();
 		writeChunk(png, "IDAT", data.toByteArray());
 		writeChunk(png, "IEND", new byte[0]);
-		return png.toByteArray();
+		return bytes.toByteArray();
 	}
 
-	private static void writeChunk(ByteArrayOutputStream png, String type, byte[] content)
+	private static void writeChunk(DataOutputStream out, String type, byte[] content)
 			throws IOException {
-		DataOutputStream out = new DataOutputStream(png);
-		byte[] typeBytes = type.getBytes("US-ASCII");
+		byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
 		CRC32 crc = new CRC32();
 		crc.update(typeBytes);
 		crc.update(content);

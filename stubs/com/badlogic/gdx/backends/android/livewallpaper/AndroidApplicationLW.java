@@ -5,7 +5,7 @@ package com.badlogic.gdx.backends.android.livewallpaper;
 import com.badlogic.gdx.ApplicationListener;
 
 public class AndroidApplicationLW {
-	public ApplicationListener listener;
+	private ApplicationListener listener;
 
 	public void initialize(ApplicationListener listener, boolean useGL20) {
 		this.listener = listener;
