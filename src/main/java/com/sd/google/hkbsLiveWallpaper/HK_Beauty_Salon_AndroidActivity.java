@@ -25,6 +25,7 @@ public class HK_Beauty_Salon_AndroidActivity extends LibdgxWallpaperService {
 	@Override
 	public void onDestroy() {
 		FlurryAgent.onEndSession(this);
+		super.onDestroy();
 
 	}
 

@@ -67,13 +67,14 @@ public class MyPreferencesActivity extends PreferenceActivity {
 	private void constructEntriesArray() {
 		File sdcard = Environment.getExternalStorageDirectory();
 		File file = new File(sdcard, "HelloKittyBeautySalon/sid.txt");
-		// If the file cannot be opened, this stays "26". The list is then None plus "mimi", which
-		// matches char1's default.
+		// If the file cannot be opened or is empty, this stays "26". The list is then None plus
+		// "mimi", which matches char1's default.
 		String line = "26";
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(file));
+		try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 
-			line = br.readLine();
+			String firstLine = br.readLine();
+			if (firstLine != null)
+				line = firstLine;
 			System.out.println("doisline " + line);
 
 		} catch (IOException e) {

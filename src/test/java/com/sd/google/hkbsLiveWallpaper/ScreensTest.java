@@ -59,6 +59,10 @@ public class ScreensTest {
 				shadowOf(activity.getListView().getBackground()).getCreatedFromResId());
 		assertTrue(ShadowLog.getLogsForTag("FlurryAgent").stream()
 				.anyMatch(l -> l.msg.equals("logEvent Settings Opened")));
+
+		// An empty file holds no ids, so the list is the same as with no file.
+		ListPreference empty = (ListPreference) settingsWithSid("").findPreference("char1");
+		assertArrayEquals(new CharSequence[] { "None", "Mimmy" }, empty.getEntries());
 	}
 
 	@Test
