@@ -124,6 +124,18 @@ public class Hk_beauty_salon extends GdxTest implements Screen,
 			license_logo.getTexture().dispose();
 		if (asset != null)
 			asset.dispose();
+		if (spriteBatch != null)
+			spriteBatch.dispose();
+		if (flowerLeftEffect != null)
+			flowerLeftEffect.dispose();
+		if (flowerRightEffect != null)
+			flowerRightEffect.dispose();
+		if (flower2RightEffect != null)
+			flower2RightEffect.dispose();
+		if (flower3RightEffect != null)
+			flower3RightEffect.dispose();
+		if (flower4RightEffect != null)
+			flower4RightEffect.dispose();
 	}
 
 	@Override
@@ -166,8 +178,10 @@ public class Hk_beauty_salon extends GdxTest implements Screen,
 
 	@Override
 	public void render() {
-		if (isWaitingToReadParameter)
+		if (isWaitingToReadParameter) {
 			readDeviceParameter();
+			resetLicenseLogoPosition();
+		}
 		// On average one burst per 2000 frames, about every 33 seconds at 60 fps, split evenly
 		// between the left effect and the four right effects.
 		if (r.nextInt(2000) == 0) {
@@ -329,6 +343,7 @@ public class Hk_beauty_salon extends GdxTest implements Screen,
 		isDayTime = checkDayOrNight();
 		cam.position.x = toVScreenXOffset();
 		glViewport = calculateGLViewport(WIDTH, HEIGHT);
+		readDeviceParameter();
 		readDeviceOrientation();
 		loadPixmapToSprite();
 		getCharacters();
@@ -514,13 +529,19 @@ public class Hk_beauty_salon extends GdxTest implements Screen,
 		// Only the background for the current period is built; the other stays as it was, which is
 		// why dispose checks each one for null.
 		if (isDayTime) {
+			if (day_bg != null)
+				day_bg.getTexture().dispose();
 			day_bg = ImageUtil.pixmapToSprite(asset.get("image/day_bg.jpg",
 					Pixmap.class));
 		} else {
+			if (night_bg != null)
+				night_bg.getTexture().dispose();
 			night_bg = ImageUtil.pixmapToSprite(asset.get("image/night_bg.jpg",
 					Pixmap.class));
 		}
 		
+		if (license_logo != null)
+			license_logo.getTexture().dispose();
 		license_logo = ImageUtil.pixmapToSprite(asset.get(
 				"image/license_logo.png", Pixmap.class));
 		resetLicenseLogoPosition();
@@ -660,6 +681,7 @@ public class Hk_beauty_salon extends GdxTest implements Screen,
 		if (!c1_newName.equals("none")) {
 			// An unchanged name keeps the existing Character and its current movement state.
 			if (!c1_newName.equals(c1_name)) {
+				unloadCharacterResources(c1_name);
 				c1_name = c1_newName;
 				asset.load("atlas/" + c1_name + "_right_atlas.txt",
 						TextureAtlas.class);
@@ -698,6 +720,7 @@ public class Hk_beauty_salon extends GdxTest implements Screen,
 				characters[0] = c1;
 			}
 		} else {
+			unloadCharacterResources(c1_name);
 			c1_name = "none";
 			c1 = null;
 			characters[0] = c1;
@@ -741,6 +764,7 @@ public class Hk_beauty_salon extends GdxTest implements Screen,
 				characters[1] = c2;
 			}
 		} else {
+			unloadCharacterResources(c2_name);
 			c2_name = "none";
 			c2 = null;
 			characters[1] = c2;
@@ -821,6 +845,7 @@ public class Hk_beauty_salon extends GdxTest implements Screen,
 	private void assignResourcesToDraw() {
 		if (isDayTime) {
 			c_bg = day_bg;
+			logo.setY(480f);
 
 			c_grass = day_grass;
 			c_grass_flip = day_grass_flip;
@@ -836,6 +861,7 @@ public class Hk_beauty_salon extends GdxTest implements Screen,
 			c_strawberry = day_strawberry;
 		} else {
 			c_bg = night_bg;
+			logo.setY(384 * 1.5f);
 
 			c_grass = night_grass;
 			c_grass_flip = night_grass_flip;

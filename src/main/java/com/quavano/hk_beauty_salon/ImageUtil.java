@@ -164,16 +164,15 @@ public class ImageUtil {
 		
 		if(Gdx.files.isExternalStorageAvailable()){
 			FileHandle image = Gdx.files.external(path+"/"+name);
-			OutputStream stream = image.write(false);
-			try {
+			try (OutputStream stream = image.write(false)) {
 				// The true flag flips the rows, so the PNG comes out top-down instead of in GL's
 				// bottom-up order.
 				byte[] raw = ScreenUtils.getFrameBufferPixels(0, 0, (int)resolution.x, (int)resolution.y, true);
 				byte[] rawInRGBformat = RGBA8888ToPngEncoder.toPNG(raw, (int)resolution.x, (int)resolution.y);
 				stream.write(rawInRGBformat);
-				stream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				image.delete();
 			}
 		}
 	}
@@ -195,8 +194,8 @@ public class ImageUtil {
 	public static String getTimeString(){
 		
 		Calendar date = Calendar.getInstance();
-        // Gives twelve digits: year, month, day, then 12-hour hour, minute and second.
-        SimpleDateFormat dateformatter = new SimpleDateFormat("yyMMddhhmmss");
+        // Gives twelve digits: year, month, day, then 24-hour hour, minute and second.
+        SimpleDateFormat dateformatter = new SimpleDateFormat("yyMMddHHmmss");
         return dateformatter.format(date.getTime());
 	}
 }
