@@ -73,11 +73,11 @@ public class Hk_beauty_salon extends GdxTest implements Screen,
 
 	private Sprite day_bg, day_grass, day_grass_flip, day_flower,
 			day_flower_flip, day_flower_2, day_flower_3, day_strawberry,
-			license_logo, logo, day_front_bg, day_front_bg_2;
+			license_logo, logo, day_logo, day_front_bg, day_front_bg_2;
 
 	private Sprite night_bg, night_grass, night_grass_flip, night_flower,
 			night_flower_flip, night_flower_2, night_flower_3, night_strawberry,
-			night_front_bg, night_front_bg_2;
+			night_logo, night_front_bg, night_front_bg_2;
 	private Sprite c_bg, c_grass, c_grass_flip, c_flower, c_flower_flip, c_flower_2, c_flower_3,
 			c_strawberry;
 	private Sprite c_front_bg, c_front_bg_2;
@@ -564,9 +564,9 @@ public class Hk_beauty_salon extends GdxTest implements Screen,
 	}
 
 	private void loadNightAtlasImages() {
-		logo = imageAtlas.createSprite("logo");
-		logo.setX((WIDTH - logo.getWidth()) / 2f);
-		logo.setY(384 * 1.5f);
+		night_logo = imageAtlas.createSprite("logo");
+		night_logo.setX((WIDTH - night_logo.getWidth()) / 2f);
+		night_logo.setY(384 * 1.5f);
 
 		night_grass = nightImageAtlas.createSprite("night_grass");
 		night_grass.setX(0);
@@ -606,9 +606,9 @@ public class Hk_beauty_salon extends GdxTest implements Screen,
 	}
 
 	private void loadDayAtlasImages() {
-		logo = imageAtlas.createSprite("logo");
-		logo.setX((WIDTH - logo.getWidth()) / 2f);
-		logo.setY(480f);
+		day_logo = imageAtlas.createSprite("logo");
+		day_logo.setX((WIDTH - day_logo.getWidth()) / 2f);
+		day_logo.setY(480f);
 
 		day_grass = imageAtlas.createSprite("grass");
 		day_grass.setX(0);
@@ -845,7 +845,7 @@ public class Hk_beauty_salon extends GdxTest implements Screen,
 	private void assignResourcesToDraw() {
 		if (isDayTime) {
 			c_bg = day_bg;
-			logo.setY(480f);
+			logo = day_logo;
 
 			c_grass = day_grass;
 			c_grass_flip = day_grass_flip;
@@ -861,7 +861,7 @@ public class Hk_beauty_salon extends GdxTest implements Screen,
 			c_strawberry = day_strawberry;
 		} else {
 			c_bg = night_bg;
-			logo.setY(384 * 1.5f);
+			logo = night_logo;
 
 			c_grass = night_grass;
 			c_grass_flip = night_grass_flip;
