@@ -10,7 +10,7 @@ import java.util.Random;
 
 /**
  * A sprite that wanders between minX and maxX, alternating random walks and idle pauses.
- * startRandomAction or setTouchTigger must run before the first draw, since currentAni starts
+ * startRandomAction or setTouchTrigger must run before the first draw, since currentAni starts
  * null.
  */
 public class Character{
@@ -42,10 +42,10 @@ public class Character{
 	}
 	public DIRECTION currentDirection;
 	
-	public enum TIGGER_BY {
+	public enum TRIGGER_BY {
 		NONE,TOUCH
 	}
-	public TIGGER_BY currentTigger;
+	public TRIGGER_BY currentTrigger;
 	
 	private ParticleEffect footParticleEffect;
 	public float particleEffectX;
@@ -111,10 +111,10 @@ public class Character{
 					currentDirection = DIRECTION.NONE;
 					// A touch-driven walk ends in an idle pause; a random walk picks the next
 					// action at once.
-					if (currentTigger == TIGGER_BY.TOUCH){
+					if (currentTrigger == TRIGGER_BY.TOUCH){
 						randomIdleTime();
 						setIdleDirectionAndAnimation();
-						currentTigger = TIGGER_BY.NONE;
+						currentTrigger = TRIGGER_BY.NONE;
 					}else{
 						startRandomAction();
 					}
@@ -124,10 +124,10 @@ public class Character{
 				if (x<targetX) {
 					x = targetX;
 					currentDirection = DIRECTION.NONE;
-					if (currentTigger == TIGGER_BY.TOUCH){
+					if (currentTrigger == TRIGGER_BY.TOUCH){
 						randomIdleTime();
 						setIdleDirectionAndAnimation();
-						currentTigger = TIGGER_BY.NONE;
+						currentTrigger = TRIGGER_BY.NONE;
 					}else{
 						startRandomAction();
 					}
@@ -164,7 +164,7 @@ public class Character{
 	    
 	}
 
-	public void setTouchTigger(float targetX, float targetY) {
+	public void setTouchTrigger(float targetX, float targetY) {
 		// Clears any running idle countdown so the touch takes over at once.
 		currentIdleTime = 0;
 		
@@ -172,7 +172,7 @@ public class Character{
 		if (targetX<minX) targetX = minX;
 		this.targetX = targetX>maxX?maxX:targetX;
 		this.targetY = targetY;
-		currentTigger = TIGGER_BY.TOUCH;
+		currentTrigger = TRIGGER_BY.TOUCH;
 		randomMovingSpeed();
 		setMoveDirectionAndAnimation();
 
@@ -189,7 +189,7 @@ public class Character{
 			randomIdleTime();
 			setIdleDirectionAndAnimation();	
 		}
-		currentTigger = TIGGER_BY.NONE;
+		currentTrigger = TRIGGER_BY.NONE;
 			
 	}
 

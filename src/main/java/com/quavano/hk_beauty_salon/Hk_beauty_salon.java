@@ -322,7 +322,7 @@ public class Hk_beauty_salon extends GdxTest implements Screen,
 			}
 		}
 		if (minC != null)
-			minC.setTouchTigger(tx, ty);
+			minC.setTouchTrigger(tx, ty);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.quavano.hk_beauty_salon.Character.DIRECTION;
-import com.quavano.hk_beauty_salon.Character.TIGGER_BY;
+import com.quavano.hk_beauty_salon.Character.TRIGGER_BY;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,11 +34,11 @@ public class CharacterTest {
 
 	@Test
 	public void aTouchTargetIsClampedAndTurnsTheCharacter() {
-		c.setTouchTigger(2000, 96);
+		c.setTouchTrigger(2000, 96);
 		assertEquals(1024f, c.targetX, 0f);
 		assertEquals(DIRECTION.RIGHT, c.currentDirection);
 		assertSame(right, c.currentAni);
-		c.setTouchTigger(-50, 96);
+		c.setTouchTrigger(-50, 96);
 		assertEquals(256f, c.targetX, 0f);
 		assertEquals(DIRECTION.LEFT, c.currentDirection);
 		assertSame(left, c.currentAni);
@@ -46,7 +46,7 @@ public class CharacterTest {
 
 	@Test
 	public void reachingATouchTargetEndsInTheFrontIdle() {
-		c.setTouchTigger(600, 96);
+		c.setTouchTrigger(600, 96);
 		c.draw(batch, 0.2f, 0f);
 		assertEquals(620f, c.x, 0.001f);
 		assertEquals(DIRECTION.LEFT, c.currentDirection);
@@ -54,12 +54,12 @@ public class CharacterTest {
 		assertEquals(600f, c.x, 0f);
 		assertEquals(DIRECTION.FRONT, c.currentDirection);
 		assertSame(front, c.currentAni);
-		assertEquals(TIGGER_BY.NONE, c.currentTigger);
+		assertEquals(TRIGGER_BY.NONE, c.currentTrigger);
 	}
 
 	@Test
 	public void whenIdleTimeRunsOutANewActionStarts() {
-		c.setTouchTigger(700, 96);
+		c.setTouchTrigger(700, 96);
 		c.draw(batch, 1f, 0f);
 		c.draw(batch, 0.9f, 0f);
 		assertEquals(DIRECTION.FRONT, c.currentDirection);

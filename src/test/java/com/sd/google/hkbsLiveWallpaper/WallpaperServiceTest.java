@@ -116,15 +116,15 @@ public class WallpaperServiceTest {
 		slots[1] = middle;
 
 		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 240, 400, 0));
-		assertEquals(null, middle.currentTigger);
+		assertEquals(null, middle.currentTrigger);
 		game.isPreview = true;
 		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 240, 400, 0));
-		assertEquals(null, middle.currentTigger);
+		assertEquals(null, middle.currentTrigger);
 		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 240, 400, 0));
-		assertEquals(Character.TIGGER_BY.TOUCH, middle.currentTigger);
+		assertEquals(Character.TRIGGER_BY.TOUCH, middle.currentTrigger);
 		assertEquals(640f, middle.targetX, 0.01f);
 		assertEquals(Character.DIRECTION.LEFT, middle.currentDirection);
-		assertEquals(null, front.currentTigger);
+		assertEquals(null, front.currentTrigger);
 	}
 
 	@Test
