@@ -470,7 +470,7 @@ public class Hk_beauty_salon extends GdxTest implements Screen,
 		vScreenHeight = Gdx.graphics.getHeight() / g2v_height_ratio;
 
 		vScreenWidthCenter = vScreenWidth / 2.0f;
-		vScreenHeightCenter /= 2.0f;
+		vScreenHeightCenter = vScreenHeight / 2.0f;
 
 		vExcessWidth = WIDTH - vScreenWidth;
 		vExcessHeight = HEIGHT - vScreenHeight;
@@ -894,8 +894,7 @@ public class Hk_beauty_salon extends GdxTest implements Screen,
 			regions[index].flip(flipX, flipY);
 			index++;
 		}
-		Animation animation = new Animation(duration, regions);
-		return animation;
+		return new Animation(duration, regions);
 	}
 
 	private Rectangle calculateGLViewport(int desiredWidth, int desiredHeight) {
