@@ -21,11 +21,7 @@ import java.util.Calendar;
  */
 public class ImageUtil {
 	public static Pixmap pngToPixmap(String itemPathName) {
-		Pixmap pixmap = null;
-		
-		pixmap = new Pixmap(Gdx.files.getFileHandle(itemPathName,Files.FileType.Internal));
-
-		return pixmap;
+		return new Pixmap(Gdx.files.getFileHandle(itemPathName,Files.FileType.Internal));
 	}
 	
 	/**
@@ -168,8 +164,8 @@ public class ImageUtil {
 				// The true flag flips the rows, so the PNG comes out top-down instead of in GL's
 				// bottom-up order.
 				byte[] raw = ScreenUtils.getFrameBufferPixels(0, 0, (int)resolution.x, (int)resolution.y, true);
-				byte[] rawInRGBformat = RGBA8888ToPngEncoder.toPNG(raw, (int)resolution.x, (int)resolution.y);
-				stream.write(rawInRGBformat);
+				byte[] png = RGBA8888ToPngEncoder.toPNG(raw, (int)resolution.x, (int)resolution.y);
+				stream.write(png);
 			} catch (IOException e) {
 				e.printStackTrace();
 				image.delete();
@@ -181,14 +177,14 @@ public class ImageUtil {
 	 * Returns null if PNG encoding throws.
 	 */
 	public static byte[] getScreenShotByteArray(Vector2 resolution){	
-		byte[] rawInRGBformat = null;
+		byte[] png = null;
 		try {
 			byte[] raw = ScreenUtils.getFrameBufferPixels(0, 0, (int)resolution.x, (int)resolution.y, true);
-			rawInRGBformat = RGBA8888ToPngEncoder.toPNG(raw, (int)resolution.x, (int)resolution.y);
+			png = RGBA8888ToPngEncoder.toPNG(raw, (int)resolution.x, (int)resolution.y);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return rawInRGBformat;
+		return png;
 	}
 	
 	public static String getTimeString(){
