@@ -60,8 +60,7 @@ public class AndroidActionResolver implements ActionResolver {
 
 		SharedPreferences sharedPrefs = PreferenceManager
 				.getDefaultSharedPreferences(activity);
-		String character = sharedPrefs.getString(key, defaultValue);
-		return character;
+		return sharedPrefs.getString(key, defaultValue);
 
 	}
 

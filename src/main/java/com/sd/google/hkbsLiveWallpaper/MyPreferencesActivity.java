@@ -84,12 +84,11 @@ public class MyPreferencesActivity extends PreferenceActivity {
 		entries_list.add("None");
 		entryValues_list.add("none");
 
-		int[] id = null;
 		// Expected format is one line of comma-separated integers. For example "23,21" gives ids
 		// [21, 23].
 		String[] idArr = line.split(",");
 
-		id = new int[idArr.length];
+		int[] id = new int[idArr.length];
 
 		for (int i = 0; i < id.length; i++) {
 			String idStr = idArr[i];
@@ -244,7 +243,7 @@ public class MyPreferencesActivity extends PreferenceActivity {
 					public boolean onPreferenceClick(Preference preference) {
 
 						Intent get = new Intent(
-								com.sd.google.hkbsLiveWallpaper.MyPreferencesActivity.this,
+								MyPreferencesActivity.this,
 								DialogActivity.class);
 
 						get.putExtra("ipCountry", ipCountry);
@@ -346,8 +345,8 @@ public class MyPreferencesActivity extends PreferenceActivity {
 	 * True only for MEDIA_MOUNTED. A read-only mount counts as absent.
 	 */
 	public boolean isSDCardPresent() {
-		return android.os.Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED);
+		return Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED);
 	}
 
 }
