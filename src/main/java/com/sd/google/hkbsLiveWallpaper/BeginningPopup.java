@@ -29,9 +29,9 @@ public class BeginningPopup extends Activity implements View.OnClickListener  {
 		ViewGroup container = (ViewGroup) getWindow().getDecorView();
 		// The casts assume the decor view's first child is a LinearLayout whose first child is the
 		// title TextView.
-		LinearLayout c2 = (LinearLayout)container.getChildAt(0);
+		LinearLayout decorLayout = (LinearLayout)container.getChildAt(0);
 
-		TextView textview = (TextView) c2.getChildAt(0);
+		TextView textview = (TextView) decorLayout.getChildAt(0);
 
 		textview.setGravity(Gravity.CENTER);
 
@@ -51,13 +51,12 @@ public class BeginningPopup extends Activity implements View.OnClickListener  {
 
 	@Override
 	public void onClick(View v) {
-		// Buttons are matched by id, and v is cast to Button, so only Buttons may share this
-		// listener.
-		if(btnClose.getId() == ((Button)v).getId()) {
+		// Buttons are matched by id.
+		if(btnClose.getId() == v.getId()) {
 
 			finish();
 
-		} else if (btnPrivacy.getId() == ((Button)v).getId()) {
+		} else if (btnPrivacy.getId() == v.getId()) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri
 					.parse("http://app-maker.example/mobile/PrivacyPolicy.php"));
